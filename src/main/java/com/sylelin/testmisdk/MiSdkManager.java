@@ -169,6 +169,7 @@ public class MiSdkManager {
             InputStream is = mActivity.getAssets().open(fileName);
             Drawable drawable = Drawable.createFromStream(is, null);
             image.setImageDrawable(drawable);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

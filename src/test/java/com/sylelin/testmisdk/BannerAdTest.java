@@ -20,16 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 public class BannerAdTest {
 
     @Test
-    public void bannerShowsAtTheTopAndComesBackAfterEachClickOrCloseUpToItsLimit() {
+    public void bannerShowsAtTheTopOnceAtATimeAndComesBackAfterEachClickOrCloseUpToItsLimit() {
         CoronaActivity activity = AdViews.start();
         View decor = activity.getWindow().getDecorView();
         MiSdkManager.initSdk(activity);
         AdViews.idle(0);
+        // the game asks for a banner while the first is pending: counted, but no second cycle
+        MiSdkManager.showBannerAd(1000);
         AdViews.idle(GameUtil.getBannerStartTime() - 500);
         assertNull(AdViews.find(decor, AdType.AD_BANNER));
 
-        for (int i = 1; i <= GameUtil.getBannerLimitNum(); i++) {
-            AdViews.idle(i == 1 ? 500 : GameUtil.getBannerInterval());
+        for (int i = 2; i <= GameUtil.getBannerLimitNum(); i++) {
+            AdViews.idle(i == 2 ? 500 : GameUtil.getBannerInterval());
             View banner = AdViews.find(decor, AdType.AD_BANNER);
             assertNotNull("banner " + i, banner);
             // a 1080 px wide screen: the container is capped at 1000 px

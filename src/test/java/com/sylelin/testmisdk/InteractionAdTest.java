@@ -16,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Properties;
+
 @RunWith(RobolectricTestRunner.class)
 public class InteractionAdTest {
 
     @Test
-    public void interstitialShowsOnlyAfterABannerAndAgainOnEachCallUpToItsLimit() throws Exception {
+    public void interstitialShowsOnlyAfterABannerAndAgainOnEachCallAfterAFailureUpToItsLimit() throws Exception {
         CoronaActivity activity = AdViews.start();
         View decor = activity.getWindow().getDecorView();
         MiSdkManager.initSdk(activity);
@@ -30,8 +33,19 @@ public class InteractionAdTest {
         assertNull(AdViews.waitForNew(decor, AdType.AD_INTERSTITIAL, null));
         AdViews.idle(GameUtil.getBannerStartTime());
 
+        // with no interstitial id the load fails: that ends the cycle and its polling
+        Field config = GameUtil.class.getDeclaredField("config");
+        config.setAccessible(true);
+        Properties settings = (Properties) config.get(null);
+        String id = GameUtil.getInteractionId();
+        settings.setProperty("interactionId", "");
+        MiSdkManager.showInteraction(1000);
+        AdViews.idle(1000);
+        assertNull(AdViews.waitForNew(decor, AdType.AD_INTERSTITIAL, null));
+        settings.setProperty("interactionId", id);
+
         View last = null;
-        for (int i = 1; i <= GameUtil.getInterLimitNum(); i++) {
+        for (int i = 2; i <= GameUtil.getInterLimitNum(); i++) {
             MiSdkManager.showInteraction(1000);
             AdViews.idle(1000);
             last = AdViews.waitForNew(decor, AdType.AD_INTERSTITIAL, last);

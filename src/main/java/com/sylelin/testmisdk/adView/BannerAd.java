@@ -42,6 +42,7 @@ public class BannerAd {
             Log.d(TAG, "loadBannerAd: 要第N次才弹出"+GameUtil.getBannerRunNum()+"----"+GameUtil.getRunNum());
             return;
         }
+        hasInit=true;
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -161,7 +162,8 @@ public class BannerAd {
         }
     };
 
-    private static Boolean hasShowNext=false;
+    // Starts set: FeedAd can't end a cycle that has not loaded yet.
+    private static Boolean hasShowNext=true;
     //跳到下次
     private static void showNext() {
         // Click, dismiss, failure and FeedAd can each end a cycle. Only the first of these

@@ -44,6 +44,7 @@ public class FeedAd {
         }
 
         mActivity=activity;
+        hasInit=true;
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -108,8 +108,8 @@ public class InteractionAd {
 
         //轮询广告是否就绪
         timer = new Timer();
-        // Runs on the Timer's own thread: first after 1 ms, then every 100 ms until toShowAds
-        // cancels it. For example, an ad that becomes ready after 1.5 s gets about 15 polls.
+        // Runs on the Timer's own thread: first after 1 ms, then every 100 ms until toShowAds or
+        // showNext cancels it. For example, an ad that becomes ready after 1.5 s gets about 15 polls.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -147,9 +147,13 @@ public class InteractionAd {
         }
     };
 
-    private static void toShowAds() {
+    private static synchronized void toShowAds() {
         Log.d(TAG, "interstitialAd: hasReady ");
-        // Stops further polls. The show call itself is posted to handler1.
+        // Stops further polls. The show call itself is posted to handler1. The timer thread and
+        // handler2 can both get here: only the first, while the timer is running, asks for it.
+        if (timer == null) {
+            return;
+        }
         timer.cancel();
         timer = null;
         handler1.sendEmptyMessage(1);
@@ -178,12 +182,17 @@ public class InteractionAd {
     };
 
 
-    private static void showNext() {
+    private static synchronized void showNext() {
         if (hasShowNext) {
             return;
         }
-        // Resets all flags so the next initAd starts a fresh cycle. No next interstitial is
-        // scheduled here; it comes only from another MiSdkManager.showInteraction call.
+        // Stops the polling (still running after a failed load) and resets all flags so the next
+        // initAd starts a fresh cycle. No next interstitial is scheduled here; it comes only from
+        // another MiSdkManager.showInteraction call.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         hasShowNext = true;
         hasInit = false;
         hasToLoad = false;
