@@ -1,8 +1,5 @@
 package com.sylelin.testmisdk;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +10,8 @@ import com.sylelin.testmisdk.utils.GameUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /**
  * The start: does the host's part, as the Corona engine and the game would, under Robolectric,
@@ -29,15 +23,14 @@ public class HostExample {
     @Test
     public void run() throws InterruptedException {
         ShadowLog.stream = System.out;
-        CoronaActivity activity = Robolectric.buildActivity(CoronaActivity.class).setup().get();
+        CoronaActivity activity = AdViews.start();
         MiSdkManager.initSdk(activity);
         MiSdkManager.showSplashImg();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(
-                Math.max(GameUtil.getBannerStartTime(), GameUtil.getFeedStartTime()) + 100));
+        AdViews.idle(Math.max(GameUtil.getBannerStartTime(), GameUtil.getFeedStartTime()) + 100);
         MiSdkManager.showInteraction(200);
         FloatAdView.initAd(activity, 200);
         for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            AdViews.idle(10);
             Thread.sleep(10);
         }
         System.out.println("The window holds:");
