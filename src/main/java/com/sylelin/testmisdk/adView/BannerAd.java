@@ -91,7 +91,7 @@ public class BannerAd {
                         hasClicked=true;
                         //banner点击，隐藏并继续下一次才展示测试
                         Log.d(TAG, "onAdClick: ");
-                        delectBannerAd();
+                        deleteBannerAd();
                     }
                     @Override
                     public void onStimulateSuccess() {
@@ -101,12 +101,12 @@ public class BannerAd {
                     public void onAdDismissed() {
                         Log.d(TAG, "onAdDismissed: ");
                         //关闭banner,开始下次
-                        delectBannerAd();
+                        deleteBannerAd();
                     }
                     @Override
                     public void onAdFailed(String message) {
                         Log.d(TAG, "onAdFailed: "+message);
-                        delectBannerAd();
+                        deleteBannerAd();
                     }
                     @Override
                     public void onAdLoaded(int i) {
@@ -124,7 +124,7 @@ public class BannerAd {
         if(FeedAd.onAdPresent){
             // While a feed ad is on screen, the banner is skipped and the cycle goes straight to
             // scheduling the next attempt.
-            delectBannerAd();
+            deleteBannerAd();
         }else{
             handler.sendEmptyMessage(1);
         }
@@ -135,7 +135,7 @@ public class BannerAd {
      * Posted so that showNext runs on handler1's Looper thread, whichever thread the SDK callback
      * or FeedAd calls from.
      */
-    public static void delectBannerAd(){
+    public static void deleteBannerAd(){
         handler1.sendEmptyMessage(1);
     }
 

@@ -23,7 +23,7 @@ public class FeedAd {
     private static CoronaActivity mActivity;
     private static String TAG=MiSdkManager.TAG+"feedAd---";
 
-    private static FrameLayout mBannerContainer;
+    private static FrameLayout mFeedContainer;
 
     private static IAdWorker mAdWorker;
     private static boolean hasInit=false;
@@ -51,37 +51,37 @@ public class FeedAd {
             public void run() {
                 Log.d(TAG, "run: MimoSdk.isSdkReady=true");
                 //开始展示feed广告
-                loadBannerAd();
+                loadFeedAd();
             }
         }, startTime);
 
     }
 
     //加载feed
-    private static void loadBannerAd() {
+    private static void loadFeedAd() {
         // Cleared at the start of each cycle so exactly one callback can schedule the next feed.
         hasShowNext=false;
 
         Log.d(TAG, "loadBannerAd: ");
         // The container is created once, centred, with a fixed size of 1080 by 830 px whatever the
         // screen size.
-        if(mBannerContainer==null){
+        if(mFeedContainer==null){
             DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
             int height = metrics.heightPixels; // 屏幕高度（像素）
             int width = metrics.widthPixels; // 屏幕宽度（像素）
-            mBannerContainer=new FrameLayout(mActivity);
+            mFeedContainer=new FrameLayout(mActivity);
             FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(-1,-1);
             lp.gravity=Gravity.CENTER;
             lp.width=1080;
             lp.height=830;
-            mActivity.addContentView(mBannerContainer,lp);
+            mActivity.addContentView(mFeedContainer,lp);
             Log.d(TAG, "loadBannerAd: width----height-----"+width+"---"+height);
         }
 
         if(mAdWorker==null){
             try {
                 Log.d(TAG, "loadBannerAd: new bannerad");
-                mAdWorker=AdWorkerFactory.getAdWorker(mActivity,mBannerContainer,new MimoAdListener(){
+                mAdWorker=AdWorkerFactory.getAdWorker(mActivity,mFeedContainer,new MimoAdListener(){
                     @Override
                     public void onAdPresent() {
                         Log.d(TAG, "onAdPresent: ");
@@ -94,7 +94,7 @@ public class FeedAd {
                         //feed点击，隐藏并继续下一次才展示
                         hasClicked=true;
                         Log.d(TAG, "onAdClick: ");
-                        delectBannerAd();
+                        deleteFeedAd();
                     }
                     @Override
                     public void onStimulateSuccess() {
@@ -104,12 +104,12 @@ public class FeedAd {
                     public void onAdDismissed() {
                         Log.d(TAG, "onAdDismissed: ");
                         //关闭feed,开始下次
-                        delectBannerAd();
+                        deleteFeedAd();
                     }
                     @Override
                     public void onAdFailed(String message) {
                         Log.d(TAG, "onAdFailed: "+message);
-                        delectBannerAd();
+                        deleteFeedAd();
                     }
                     @Override
                     public void onAdLoaded(int i) {
@@ -125,7 +125,7 @@ public class FeedAd {
         // the banner and feed do not overlap.
         handler.sendEmptyMessage(1);
         //显示feed时，banner要隐藏
-        BannerAd.delectBannerAd();
+        BannerAd.deleteBannerAd();
     }
 
     private static Handler handler=new Handler(){
@@ -148,7 +148,7 @@ public class FeedAd {
                         // The view is fetched a fixed 2000 ms after load, without waiting for
                         // onAdLoaded. If this throws, the exception is caught and the container
                         // stays empty for this cycle.
-                        mBannerContainer.addView(mAdWorker.updateAdView(null,0));
+                        mFeedContainer.addView(mAdWorker.updateAdView(null,0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -175,14 +175,14 @@ public class FeedAd {
         hasShowNext=true;
         hasInit=false;
         // The container is never null here, because this is reached only from listener callbacks,
-        // which exist only after loadBannerAd has created it.
-        mBannerContainer.removeAllViews();
+        // which exist only after loadFeedAd has created it.
+        mFeedContainer.removeAllViews();
 
         // Goes back through MiSdkManager so the feed counter applies to each repeat.
         MiSdkManager.showFeedAd(GameUtil.getFeedInterval());
     }
 
-    private static void delectBannerAd(){
+    private static void deleteFeedAd(){
         handler1.sendEmptyMessage(1);
     }
 
