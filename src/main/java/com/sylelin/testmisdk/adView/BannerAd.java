@@ -126,20 +126,20 @@ public class BannerAd {
             // scheduling the next attempt.
             deleteBannerAd();
         }else{
-            handler.sendEmptyMessage(1);
+            showHandler.sendEmptyMessage(1);
         }
     }
 
 
     /**
-     * Posted so that showNext runs on handler1's Looper thread, whichever thread the SDK callback
+     * Posted so that showNext runs on nextHandler's Looper thread, whichever thread the SDK callback
      * or FeedAd calls from.
      */
     public static void deleteBannerAd(){
-        handler1.sendEmptyMessage(1);
+        nextHandler.sendEmptyMessage(1);
     }
 
-    private static Handler handler=new Handler(){
+    private static Handler showHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -155,7 +155,7 @@ public class BannerAd {
         }
     };
 
-    private static Handler handler1=new Handler(){
+    private static Handler nextHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             showNext();

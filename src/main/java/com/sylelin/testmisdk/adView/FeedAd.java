@@ -123,12 +123,12 @@ public class FeedAd {
         }
         // The load is posted to the main-thread handler. The banner cycle is then ended at once so
         // the banner and feed do not overlap.
-        handler.sendEmptyMessage(1);
+        loadHandler.sendEmptyMessage(1);
         //显示feed时，banner要隐藏
         BannerAd.deleteBannerAd();
     }
 
-    private static Handler handler=new Handler(){
+    private static Handler loadHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -157,7 +157,7 @@ public class FeedAd {
         }
     };
 
-    private static Handler handler1=new Handler(){
+    private static Handler nextHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             showNext();
@@ -183,7 +183,7 @@ public class FeedAd {
     }
 
     private static void deleteFeedAd(){
-        handler1.sendEmptyMessage(1);
+        nextHandler.sendEmptyMessage(1);
     }
 
 }

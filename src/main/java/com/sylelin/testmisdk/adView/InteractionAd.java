@@ -117,15 +117,15 @@ public class InteractionAd {
                 if (hasReady) {
                     toShowAds();
                 } else {
-                    // SDK checks and loads are passed to handler2's Looper thread instead of
+                    // SDK checks and loads are passed to readyHandler's Looper thread instead of
                     // running on the timer thread.
-                    handler2.sendEmptyMessage(1);
+                    readyHandler.sendEmptyMessage(1);
                 }
             }
         }, 1, 100);
     }
 
-    private static Handler handler2 = new Handler() {
+    private static Handler readyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -149,17 +149,17 @@ public class InteractionAd {
 
     private static synchronized void toShowAds() {
         Log.d(TAG, "interstitialAd: hasReady ");
-        // Stops further polls. The show call itself is posted to handler1. The timer thread and
-        // handler2 can both get here: only the first, while the timer is running, asks for it.
+        // Stops further polls. The show call itself is posted to showHandler. The timer thread and
+        // readyHandler can both get here: only the first, while the timer is running, asks for it.
         if (timer == null) {
             return;
         }
         timer.cancel();
         timer = null;
-        handler1.sendEmptyMessage(1);
+        showHandler.sendEmptyMessage(1);
     }
 
-    private static Handler handler1 = new Handler() {
+    private static Handler showHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -171,10 +171,10 @@ public class InteractionAd {
     };
 
     private static void deleteInter() {
-        handler.sendEmptyMessage(1);
+        nextHandler.sendEmptyMessage(1);
     }
 
-    private static Handler handler = new Handler() {
+    private static Handler nextHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             showNext();
