@@ -126,8 +126,7 @@ public class MiSdkManager {
     public static void showInteraction(int startTime){
         // An interstitial is shown only after a banner has been shown at least once. Calls made
         // before that return without counting toward the limit.
-        if(BannerAd.hasShowBanner){
-        }else{
+        if(!BannerAd.hasShowBanner){
             return;
         }
 

@@ -30,7 +30,6 @@ public class BannerAd {
     public static boolean hasShowBanner=false;
 
     public static void initAd(final CoronaActivity activity,final int startTime){
-        boolean clicked=hasClicked;
         if(hasInit){
             return;
         }
@@ -68,7 +67,7 @@ public class BannerAd {
             int height = metrics.heightPixels; // 屏幕高度（像素）
             int width = metrics.widthPixels; // 屏幕宽度（像素）
             mBannerContainer=new FrameLayout(mActivity);
-            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity=Gravity.CENTER_HORIZONTAL|Gravity.TOP;
             lp.width=width>1000?1000:width;
             lp.height=300;

@@ -32,7 +32,6 @@ public class FeedAd {
 
     //外部入口
     public static void initAd(final CoronaActivity activity, final int startTime){
-        boolean clicked=hasClicked;
         if(hasInit){
             return;
         }
@@ -70,7 +69,7 @@ public class FeedAd {
             int height = metrics.heightPixels; // 屏幕高度（像素）
             int width = metrics.widthPixels; // 屏幕宽度（像素）
             mFeedContainer=new FrameLayout(mActivity);
-            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity=Gravity.CENTER;
             lp.width=1080;
             lp.height=830;

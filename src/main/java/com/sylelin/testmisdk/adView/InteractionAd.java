@@ -37,7 +37,6 @@ public class InteractionAd {
 
     //入口
     public static void initAd(final CoronaActivity activity, final int startTime) {
-        boolean clicked = hasClicked;
         if (hasInit) {
             return;
         }
